@@ -1,0 +1,49 @@
+package com.talvevan.odd.one;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.Window;
+
+/**
+ * Launch entry that forwards straight to ContentActivity.
+ */
+public class MainActivity extends Activity {
+
+    // Activity Components
+    private final Intent intent = new Intent();
+
+    @Override
+    protected void onCreate(Bundle _savedInstanceState) {
+        super.onCreate(_savedInstanceState);
+        setContentView(R.layout.main);
+        intent.setClass(getApplicationContext(), ContentActivity.class);
+        startActivity(intent);
+        // Finishing here keeps this activity off the back stack.
+        finish();
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+    }
+
+    @Override
+    public void onWindowFocusChanged(boolean hasFocus) {
+        super.onWindowFocusChanged(hasFocus);
+        hide();
+    }
+
+    /**
+     * Empty override, so back presses are ignored here.
+     */
+    @Override
+    public void onBackPressed() {
+    }
+
+    public void hide() {
+        Window w = getWindow();
+        // Immersive sticky fullscreen: hides status and navigation bars
+        w.getDecorView().setSystemUiVisibility(5894);
+    }
+}
