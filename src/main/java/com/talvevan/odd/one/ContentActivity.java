@@ -154,6 +154,7 @@ public class ContentActivity extends Activity {
             @Override
             public void onInterstitialAdClosed() {
                 // Preloads the next interstitial so a later tap can show it.
+                isInterAdReady = false;
                 loadInterAd();
             }
 
@@ -161,7 +162,10 @@ public class ContentActivity extends Activity {
             public void onInterstitialAdShowSucceeded() {}
 
             @Override
-            public void onInterstitialAdShowFailed(IronSourceError error) {}
+            public void onInterstitialAdShowFailed(IronSourceError error) {
+                isInterAdReady = false;
+                loadInterAd();
+            }
 
             @Override
             public void onInterstitialAdClicked() {}
@@ -230,10 +234,12 @@ public class ContentActivity extends Activity {
 
     @Override
     public void onBackPressed() {
-        // Back exits the whole task only when webview1 has no history. Since super is not called,
-        // the press otherwise does nothing.
+        // Back exits the whole task only when webview1 has no history; otherwise webview1 goes
+        // back a page.
         if (!webview1.canGoBack()) {
             finishAffinity();
+        } else {
+            webview1.goBack();
         }
     }
 

@@ -113,10 +113,11 @@ public class AppTest {
     }
 
     @Test
-    public void backClosesTaskOnlyWithoutHistory() {
+    public void backGoesBackWithHistoryAndClosesTaskWithout() {
         shadowOf(webview1).setCanGoBack(true);
         content.onBackPressed();
         assertFalse(content.isFinishing());
+        assertEquals(1, shadowOf(webview1).getGoBackInvocations());
         shadowOf(webview1).setCanGoBack(false);
         content.onBackPressed();
         assertTrue(content.isFinishing());
