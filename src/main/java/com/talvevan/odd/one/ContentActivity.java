@@ -48,7 +48,7 @@ public class ContentActivity extends Activity {
     private boolean isInitialized = false;
 
     // Timers
-    private final Timer _timer = new Timer();
+    private final Timer timer = new Timer();
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {

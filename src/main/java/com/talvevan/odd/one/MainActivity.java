@@ -14,8 +14,8 @@ public class MainActivity extends Activity {
     private final Intent intent = new Intent();
 
     @Override
-    protected void onCreate(Bundle _savedInstanceState) {
-        super.onCreate(_savedInstanceState);
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         setContentView(R.layout.main);
         intent.setClass(getApplicationContext(), ContentActivity.class);
         startActivity(intent);
