@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
-import android.view.Window;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 import android.widget.LinearLayout;
@@ -124,8 +123,7 @@ public class ContentActivity extends Activity {
                     }
                     return true;
                 } else {
-                    final Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
-                    startActivity(intent);
+                    startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
                     return true;
                 }
             }
@@ -257,9 +255,8 @@ public class ContentActivity extends Activity {
     }
 
     public void hide() {
-        final Window w = getWindow();
         // Immersive sticky fullscreen: hides status and navigation bars
-        w.getDecorView().setSystemUiVisibility(5894);
+        getWindow().getDecorView().setSystemUiVisibility(5894);
     }
 
     @Override

@@ -3,7 +3,6 @@ package com.talvevan.odd.one;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
-import android.view.Window;
 
 /**
  * Launch entry that forwards straight to ContentActivity.
@@ -42,8 +41,7 @@ public class MainActivity extends Activity {
     }
 
     public void hide() {
-        Window w = getWindow();
         // Immersive sticky fullscreen: hides status and navigation bars
-        w.getDecorView().setSystemUiVisibility(5894);
+        getWindow().getDecorView().setSystemUiVisibility(5894);
     }
 }
